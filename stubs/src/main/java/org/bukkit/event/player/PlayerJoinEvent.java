@@ -1,0 +1,11 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** Stand-in for the Bukkit 1.12.2 API. */
+public class PlayerJoinEvent extends PlayerEvent {
+
+	public PlayerJoinEvent(Player who) {
+		super(who);
+	}
+}

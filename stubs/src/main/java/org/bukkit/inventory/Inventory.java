@@ -1,0 +1,13 @@
+package org.bukkit.inventory;
+
+/** Stand-in for the Bukkit 1.12.2 API. */
+public interface Inventory {
+
+	String getName();
+
+	int getSize();
+
+	ItemStack getItem(int index);
+
+	void setItem(int index, ItemStack item);
+}

@@ -1,0 +1,5 @@
+package org.bukkit.inventory;
+
+/** Stand-in for the Bukkit 1.12.2 API. */
+public abstract class InventoryView {
+}
