@@ -171,8 +171,8 @@ public class NoteInventory implements Listener {
 	}
 
 	/**
-	 * Maps a player to the slot they clicked in the list view. The entry is removed on back or
-	 * delete.
+	 * Maps a player to the index, in the unopened-first order, of the note in view. The entry is
+	 * removed on back or delete.
 	 */
 	private HashMap<UUID, Integer> currentNotes = new HashMap<>();
 
@@ -193,7 +193,12 @@ public class NoteInventory implements Listener {
 		if (inv.getName().equalsIgnoreCase("Recent Notes")) {
 			Note n = sys.getNote(player.getUniqueId(), slot);
 			openNote(player, n);
-			currentNotes.put(player.getUniqueId(), slot);
+			// Opening the note moved it in the unopened-first order, so its new index is recorded.
+			int index = 0;
+			while (sys.getNote(player.getUniqueId(), index) != n) {
+				index++;
+			}
+			currentNotes.put(player.getUniqueId(), index);
 			event.setCancelled(true);
 		}
 		if (inv.getName().contains("Recent Notes> ")) {
