@@ -56,6 +56,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 	private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
 
 	public static void main(String[] args) throws Exception {
+		System.setErr(System.out);
 		File[] jars = new File[args.length];
 		for (int i = 0; i < args.length; i++) {
 			jars[i] = new File(args[i]);
