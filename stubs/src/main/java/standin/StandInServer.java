@@ -109,7 +109,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 	/** Plays one action; gives the event it fired, if any. */
 	public Event run(String line) {
 		String[] words = line.trim().split(" ", 3);
-		StandInPlayer player = words.length > 1 ? players.get(words[1].toLowerCase()) : null;
+		StandInPlayer player = words.length > 1 ? (StandInPlayer) getPlayer(words[1]) : null;
 		switch (words[0]) {
 		case "join":
 			player = new StandInPlayer(words[1]);
@@ -136,7 +136,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 			return click;
 		case "tab":
 			String[] parts = words[2].substring(1).split(" ", -1);
-			PluginCommand command = commands.get(parts[0].toLowerCase());
+			PluginCommand command = getPluginCommand(parts[0]);
 			List<String> tabs = command == null ? new ArrayList<String>() : command.tabComplete(player, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
 			System.out.println("[" + player.getName() + "] Tab: " + String.join(", ", tabs));
 			return null;
@@ -149,7 +149,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 	private Event chat(StandInPlayer player, String text) {
 		if (text.startsWith("/")) {
 			String[] parts = text.substring(1).trim().split(" +");
-			PluginCommand command = commands.get(parts[0].toLowerCase());
+			PluginCommand command = getPluginCommand(parts[0]);
 			if (command == null) {
 				player.sendMessage("Unknown command. Type \"/help\" for help.");
 			} else {
