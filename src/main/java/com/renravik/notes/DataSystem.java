@@ -18,6 +18,7 @@ import org.bukkit.entity.Player;
 /**
  * Notes held in memory per player UUID. A player's notes are kept here only between loadPlayerData
  * and savePlayerData.
+ * Notes are given from chat threads too, so the methods that use the map are synchronized.
  */
 public class DataSystem {
 
@@ -48,7 +49,7 @@ public class DataSystem {
 		
 	}
 	
-	public void giveNote(Player to, String sender, String message, NoteType type) {
+	public synchronized void giveNote(Player to, String sender, String message, NoteType type) {
 		
 		Note note = new Note(sender, System.currentTimeMillis(), message, type);
 		
@@ -66,7 +67,7 @@ public class DataSystem {
 		
 	}
 	
-	public void loadPlayerData(UUID id) {
+	public synchronized void loadPlayerData(UUID id) {
 		
 		File player = new File(playerFolder, id.toString() + ".yml");
 		
@@ -118,7 +119,7 @@ public class DataSystem {
 	 * Writes the notes to players/<uuid>.yml and drops them from memory, so call loadPlayerData
 	 * before using this player's notes again.
 	 */
-	public void savePlayerData(UUID id) {
+	public synchronized void savePlayerData(UUID id) {
 
 		File player = new File(playerFolder, id.toString() + ".yml");
 		
@@ -173,7 +174,7 @@ public class DataSystem {
 	 * noteId is a zero-based index into the unopened-first ordering, not the stored order. It
 	 * returns null when the index is too large, and a negative noteId throws.
 	 */
-	public Note getNote(UUID id, int noteId) {
+	public synchronized Note getNote(UUID id, int noteId) {
 		
 		ArrayList<Note> notes = getNotes(id);
 		
@@ -205,7 +206,7 @@ public class DataSystem {
 	 * Uses the same ordering as getNote so one index picks the same note. The reordered list
 	 * replaces the stored one, so the saved order becomes unopened-first.
 	 */
-	public void deleteNote(UUID id, int noteId) {
+	public synchronized void deleteNote(UUID id, int noteId) {
 		
 		ArrayList<Note> notes = getNotes(id);
 		
@@ -236,7 +237,7 @@ public class DataSystem {
 	 * For a loaded player this is the stored list, and changes to it change the map. For others it
 	 * is a new empty list that is not stored.
 	 */
-	public ArrayList<Note> getNotes(UUID id) {
+	public synchronized ArrayList<Note> getNotes(UUID id) {
 		return noteHash.getOrDefault(id, new ArrayList<Note>());
 	}
 	

@@ -116,6 +116,12 @@ class NotesTest {
 		assertEquals("Recent Notes", bob.open.getName());
 		assertEquals("BOOK (Unopened) From Anonymous [Wow! Anonymous sent you a, flirt note!,  , Click to open note.] glowing", slot(0));
 		assertEquals("PAPER From alice [Click to read note.]", slot(1));
+		// 28 notes: the first 27 fill the list and the opened one is left out.
+		for (int i = 0; i < 26; i++) {
+			run("chat bob /giveMeNote");
+		}
+		run("chat bob /note");
+		assertTrue(slot(26).startsWith("BOOK (Unopened) From Test"));
 	}
 
 	@Test

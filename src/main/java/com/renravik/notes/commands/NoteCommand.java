@@ -130,6 +130,7 @@ public class NoteCommand implements CommandExecutor {
 						}
 						
 						player.sendMessage(adminhelp);
+						return true;
 						
 					}
 					

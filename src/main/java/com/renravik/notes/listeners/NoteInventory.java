@@ -30,7 +30,7 @@ public class NoteInventory implements Listener {
 	}
 
 	/**
-	 * Builds a 27-slot list of the player's notes, with note i placed in slot i.
+	 * Builds a 27-slot list of the player's first 27 notes, with note i placed in slot i.
 	 */
 	public void openNoteInventory(Player player) {
 		Inventory inv = Bukkit.createInventory(null, 27, "Recent Notes");
@@ -55,6 +55,10 @@ public class NoteInventory implements Listener {
 		
 		int i = 0;
 		for (Note note : notez) {
+			// Notes past the 27th are kept but not listed until earlier ones are deleted.
+			if (i >= inv.getSize()) {
+				break;
+			}
 			ItemStack itemstack = new ItemStack(Material.BOOK);
 			final String sender = note.getSender();
 			if (note.isOpened()) {

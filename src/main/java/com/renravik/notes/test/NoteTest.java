@@ -28,7 +28,7 @@ public class NoteTest extends JavaPlugin
 	
 	/**
 	 * Always returns true, so Bukkit never prints the command's usage text; non-player senders get
-	 * no reply.
+	 * no reply, and without the NotesAPI nothing is given.
 	 */
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
 	{
@@ -40,6 +40,11 @@ public class NoteTest extends JavaPlugin
 			}
 			
 			Player player = (Player) sender;
+			
+			if(noteAPI == null)
+			{
+				return true;
+			}
 			
 			Note note = noteAPI.constructNote("Test", "YOU", NoteType.FLIRT);
 			noteAPI.giveNote(player, note);

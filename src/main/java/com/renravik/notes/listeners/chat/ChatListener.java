@@ -6,8 +6,8 @@ import com.renravik.notes.note.NoteType;
 import com.renravik.notes.util.Lang;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -20,13 +20,14 @@ public class ChatListener implements Listener {
 	private Notes notes;
 	
 	/**
-	 * Holds each player's answers so far. The list size is the current step.
+	 * Holds each player's answers so far. The list size is the current step. Chat events come on
+	 * their own threads, so the map is a concurrent one.
 	 */
-	private HashMap<UUID, ArrayList<String>> steps;
+	private ConcurrentHashMap<UUID, ArrayList<String>> steps;
 
 	public ChatListener(Notes notes) {
 		this.notes = notes;
-		this.steps = new HashMap<>();
+		this.steps = new ConcurrentHashMap<>();
 	}
 	
 	public void start(Player player) {
