@@ -90,11 +90,11 @@ public class DataSystem {
 		}
 		
 		// Keys are the list indices that savePlayerData writes, e.g. "0", "1", "2".
-		Set<String> keyz = p.getConfigurationSection("notes").getKeys(false);
+		Set<String> keys = p.getConfigurationSection("notes").getKeys(false);
 		
 		ArrayList<Note> notes = new ArrayList<Note>();
 		
-		for (String key : keyz) {
+		for (String key : keys) {
 			ConfigurationSection section = p.getConfigurationSection("notes." + key);
 			
 			String sender = section.getString("sender");

@@ -101,12 +101,12 @@ public class NoteCommand implements CommandExecutor {
 								// uses.
 								for (Note note : sys.getNotes(target.getUniqueId())) {
 									
-									String senderz = note.getSender();
+									String noteSender = note.getSender();
 									String message = note.getMessage();
 									boolean opened = note.isOpened();
 									String type = note.getType().getName();
 									
-									String next = ChatColor.AQUA.toString() + i + ChatColor.WHITE + ". From " + senderz + ChatColor.AQUA + " - " + ChatColor.WHITE + type + ChatColor.AQUA + " - " + ChatColor.WHITE + (opened ? "Opened" : "Not Opened") + ChatColor.AQUA + " - " + ChatColor.WHITE + message;
+									String next = ChatColor.AQUA.toString() + i + ChatColor.WHITE + ". From " + noteSender + ChatColor.AQUA + " - " + ChatColor.WHITE + type + ChatColor.AQUA + " - " + ChatColor.WHITE + (opened ? "Opened" : "Not Opened") + ChatColor.AQUA + " - " + ChatColor.WHITE + message;
 									// Each line is cut to 80 characters with colour codes counted,
 									// e.g. a 120-character line loses its last 40.
 									next = next.substring(0, Math.min(next.length(), 80));

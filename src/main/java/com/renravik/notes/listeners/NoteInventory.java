@@ -34,12 +34,12 @@ public class NoteInventory implements Listener {
 	 */
 	public void openNoteInventory(Player player) {
 		Inventory inv = Bukkit.createInventory(null, 27, "Recent Notes");
-		ArrayList<Note> notez = notes.getDataSystem().getNotes(player.getUniqueId());
+		ArrayList<Note> playerNotes = notes.getDataSystem().getNotes(player.getUniqueId());
 		
 		ArrayList<Note> opened = new ArrayList<>();
 		ArrayList<Note> unopened = new ArrayList<>();
 		
-		for (Note note : notez) {
+		for (Note note : playerNotes) {
 			if (note.isOpened()) {
 				opened.add(note);
 			} else {
@@ -51,10 +51,10 @@ public class NoteInventory implements Listener {
 		unopened.addAll(opened);
 		// The split keeps the stored order within each group, so unopened notes come first, then
 		// opened ones, each in their original order.
-		notez = unopened;
+		playerNotes = unopened;
 		
 		int i = 0;
-		for (Note note : notez) {
+		for (Note note : playerNotes) {
 			// Notes past the 27th are kept but not listed until earlier ones are deleted.
 			if (i >= inv.getSize()) {
 				break;
