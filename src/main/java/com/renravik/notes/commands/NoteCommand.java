@@ -91,8 +91,7 @@ public class NoteCommand implements CommandExecutor {
 								
 								StringBuilder full = new StringBuilder();
 								
-								final String s = Lang.DIVIDER + "\n" + ChatColor.AQUA + ChatColor.BOLD + target.getName() + "'s Notes" + ChatColor.RESET + "\n";
-								full.append(s);
+								full.append(Lang.DIVIDER + "\n" + ChatColor.AQUA + ChatColor.BOLD + target.getName() + "'s Notes" + ChatColor.RESET + "\n");
 								
 								
 								int i = 1;
@@ -119,9 +118,7 @@ public class NoteCommand implements CommandExecutor {
 								
 								full.append(Lang.DIVIDER);
 								
-								final String end = full.toString();
-								
-								player.sendMessage(end);
+								player.sendMessage(full.toString());
 								
 								return true;
 								

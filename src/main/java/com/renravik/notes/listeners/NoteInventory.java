@@ -89,7 +89,7 @@ public class NoteInventory implements Listener {
 						add(ChatColor.GRAY.toString() + ChatColor.ITALIC + "Click to open note.");
 					}
 				});
-				im.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+				im.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 				// The enchantment is added only for its glint and its listing is hidden, so
 				// unopened notes glow without showing enchantment text.
 				itemstack.addUnsafeEnchantment(Enchantment.ARROW_DAMAGE, 1);

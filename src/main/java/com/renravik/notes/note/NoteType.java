@@ -43,7 +43,7 @@ public enum NoteType
 	{
 		for(NoteType type : NoteType.values())
 		{
-			if(type.name().toLowerCase().equalsIgnoreCase(str))
+			if(type.name().equalsIgnoreCase(str))
 			{
 				return type;
 			}
